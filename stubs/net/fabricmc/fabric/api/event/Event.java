@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's Event: the registered listeners, in order.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    /** What the game walks through when the event fires. */
+    public List<T> listeners() {
+        return listeners;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Formatting (intermediary class_124): the chat colours and BOLD the mod uses.
+package net.minecraft;
+
+public enum class_124 {
+    field_1080(0xAAAAAA), field_1061(0xFF5555), field_1054(0xFFFF55), field_1068(0xFFAA00),
+    field_1060(0x55FF55), field_1063(0x555555), field_1067(null);
+
+    public final Integer color;
+
+    class_124(Integer color) {
+        this.color = color;
+    }
+}
