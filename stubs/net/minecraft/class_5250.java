@@ -44,14 +44,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_2583 style() {
-        return style;
-    }
-
-    public List<class_2561> siblings() {
-        return siblings;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(content instanceof class_7417 c ? c.asString() : (String) content);
