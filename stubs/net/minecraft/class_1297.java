@@ -16,7 +16,9 @@ public class class_1297 {
         this.uuid = uuid;
         this.width = width;
         this.height = height;
-        method_5814(x, y, z);
+        field_6038 = this.x = x;
+        field_5971 = this.y = y;
+        field_5989 = this.z = z;
     }
 
     public UUID method_5667() {
@@ -30,12 +32,6 @@ public class class_1297 {
     /** Stand-in for the game removing the entity from the world. */
     public void remove() {
         removed = true;
-    }
-
-    public void method_5814(double newX, double newY, double newZ) {
-        field_6038 = x = newX;
-        field_5971 = y = newY;
-        field_5989 = z = newZ;
     }
 
     public double method_23317() {
