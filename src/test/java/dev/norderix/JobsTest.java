@@ -180,8 +180,8 @@ class JobsTest {
     @Test
     void pookiesTabFiltersAndRemovesOnClick() throws Exception {
         String out = play(dir, "/norderix gui", "draw", "esc", "account Bob", "/norderix add Bob", "wait 1500", "connect",
-                "join Alice", "/norderix add Alice", "/norderix gui", "draw", "click 300 56", "type bo", "draw",
-                "click 300 80", "draw");
+                "join Alice", "/norderix add Alice", "/norderix gui", "draw", "click 300 56", "type bo", "click 584 80",
+                "draw", "click 300 80", "draw");
         assertTrue(out.contains("No pookies yet — add some in the Add tab."));
         assertTrue(out.contains("[TEXT] 297 80 Alice\n[TEXT] 273 100 [head]\n[TEXT] 297 104 Bob\n"));
         assertTrue(out.contains("[TEXT] 271 52 bo\n[TEXT] 273 76 [head]\n[TEXT] 297 80 Bob\n[TEXT] 415 458 Done"));

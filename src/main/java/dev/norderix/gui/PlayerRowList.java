@@ -149,8 +149,10 @@ public class PlayerRowList extends class_339 {
 
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
-        // Only button 0 inside the list's bounds is handled.
-        if (!this.method_25405(click.comp_4798(), click.comp_4799()) || click.method_74245() != 0) {
+        // Only button 0 inside the list's bounds is handled, and not on the scrollbar strip that hover
+        // leaves out.
+        if (!this.method_25405(click.comp_4798(), click.comp_4799()) || click.method_74245() != 0
+                || click.comp_4798() >= this.method_46426() + this.method_25368() - 6) {
             return false;
         }
         // The row comes from the click y relative to top, plus scroll. Example: 30 px down with
