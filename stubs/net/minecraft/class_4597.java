@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's VertexConsumerProvider (intermediary class_4597) and its Immediate, which
-// collects vertices per layer and, on draw, prints each layer's vertex count and colours.
+// collects vertices per layer in its allocator and, on draw, prints each layer's vertex count and colours.
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -12,11 +11,15 @@ public interface class_4597 {
     class_4588 method_73477(class_1921 layer);
 
     static class_4598 method_22991(class_9799 allocator) {
-        return new class_4598();
+        return new class_4598(allocator);
     }
 
     class class_4598 implements class_4597 {
-        private final Map<class_1921, List<Integer>> vertices = new LinkedHashMap<>();
+        private final Map<class_1921, List<Integer>> vertices;
+
+        class_4598(class_9799 allocator) {
+            vertices = allocator.vertices;
+        }
 
         @Override
         public class_4588 method_73477(class_1921 layer) {

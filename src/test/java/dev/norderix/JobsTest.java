@@ -151,6 +151,7 @@ class JobsTest {
     void glowDrawsTheFlashInTheGlowLayer() throws Exception {
         String out = play(dir, "connect", "join Alice 0 64 5", "press o", "tick", "render");
         assertTrue(Pattern.compile("\\[DRAW] norderix_glow 24 vertices 0x..55FF55").matcher(out).find());
+        assertFalse(out.contains("[DRAW] entity_cutout"), out);
     }
 
     @Test

@@ -24,8 +24,10 @@ public final class SilhouetteRenderer {
      * These buffers are shared across every call, so render must stay on one thread.
      */
     private static final NorderixOutlineVCP OUTLINE_VCP = new NorderixOutlineVCP();
-    private static final class_4597.class_4598 NOP_MAIN = class_4597.method_22991(new class_9799(256));
-    private static final class_4597.class_4598 NOP_CRUMBLING = class_4597.method_22991(new class_9799(256));
+    private static final class_9799 NOP_MAIN_BUFFER = new class_9799(256);
+    private static final class_9799 NOP_CRUMBLING_BUFFER = new class_9799(256);
+    private static final class_4597.class_4598 NOP_MAIN = class_4597.method_22991(NOP_MAIN_BUFFER);
+    private static final class_4597.class_4598 NOP_CRUMBLING = class_4597.method_22991(NOP_CRUMBLING_BUFFER);
     private static final class_11683 MODEL_RENDERER = new class_11683();
 
     private SilhouetteRenderer() {}
@@ -70,8 +72,8 @@ public final class SilhouetteRenderer {
             }
             // Draw the outline now and discard whatever the unused providers and the queue hold.
             OUTLINE_VCP.flush();
-            NOP_MAIN.method_22993();
-            NOP_CRUMBLING.method_22993();
+            NOP_MAIN_BUFFER.method_60811();
+            NOP_CRUMBLING_BUFFER.method_60811();
             commandQueue.method_72953();
         } finally {
             // ALWAYS restore the real entity's color.
