@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -144,7 +145,7 @@ public final class StandInClient {
         game.client.field_1724 = new class_746(self, 0, 64, 0);
         ClassLoader loader = StandInClient.class.getClassLoader();
         List<ClientModInitializer> initializers = new ArrayList<>();
-        for (URL url : java.util.Collections.list(loader.getResources("fabric.mod.json"))) {
+        for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
             JsonObject mod;
             try (InputStream in = url.openStream()) {
                 mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

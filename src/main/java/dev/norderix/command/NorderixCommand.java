@@ -61,7 +61,7 @@ public final class NorderixCommand {
      */
     private static final SuggestionProvider<FabricClientCommandSource> NORDERIX_NAMES = (ctx, builder) -> {
         List<String> names = new ArrayList<>();
-        for (dev.norderix.data.Norderix p : NorderixManager.all()) {
+        for (Norderix p : NorderixManager.all()) {
             if (p.lastKnownName() != null) {
                 names.add(p.lastKnownName());
             }
@@ -133,7 +133,7 @@ public final class NorderixCommand {
         return 1;
     }
 
-    private static void finishAdd(class_310 client, java.util.UUID uuid, String name) {
+    private static void finishAdd(class_310 client, UUID uuid, String name) {
         // False also covers an existing norderix, whose stored name may have just been refreshed.
         // Both cases report "already a norderix".
         boolean added = NorderixManager.add(uuid, name);

@@ -157,7 +157,7 @@ public class NorderixScreen extends class_437 {
     private void refreshNorderixRows() {
         // Locale.ROOT keeps case folding independent of the default locale.
         String q = query().toLowerCase(Locale.ROOT);
-        java.util.Set<UUID> online = NorderixManager.onlineNorderixUuids();
+        Set<UUID> online = NorderixManager.onlineNorderixUuids();
         List<PlayerRowList.Row> rows = new ArrayList<>();
 
         for (Norderix p : NorderixManager.all()) {
