@@ -139,7 +139,7 @@ public final class NorderixCommand {
         boolean added = NorderixManager.add(uuid, name);
         if (added) {
             send(client, NorderixText.message(class_2561.method_43470("Added ").method_10852(NorderixText.head(uuid))
-                    .method_10852(class_2561.method_43470(" " + name).method_54663(16744368))
+                    .method_10852(class_2561.method_43470(" " + name).method_54663(NorderixText.ACCENT))
                     .method_10852(class_2561.method_43470(" as a norderix."))));
         } else {
             send(client, NorderixText.message(class_2561.method_43470(name + " is already a norderix.")
@@ -165,7 +165,7 @@ public final class NorderixCommand {
         // Shows the stored name, not the typed one, so the casing can differ from the input.
         send(client, NorderixText.message(class_2561.method_43470("Removed ")
                 .method_10852(class_2561.method_43470(found.get().lastKnownName())
-                        .method_54663(16744368))
+                        .method_54663(NorderixText.ACCENT))
                 .method_10852(class_2561.method_43470(" from your pookies."))));
         return 1;
     }
@@ -290,7 +290,7 @@ public final class NorderixCommand {
 
     private static void helpLine(class_310 client, String command, String description) {
         send(client, class_2561.method_43470("  ")
-                .method_10852(class_2561.method_43470(command).method_54663(16744368))
+                .method_10852(class_2561.method_43470(command).method_54663(NorderixText.ACCENT))
                 .method_10852(class_2561.method_43470(" – " + description).method_27692(class_124.field_1080)));
     }
 }

@@ -168,7 +168,7 @@ public final class LookAtHandler {
             GlowManager.flash(target, settings.aboutToRemoveColor,
                     settings.aboutToRemoveAlpha / 255f, settings.feedbackFlashTicks);
             client.field_1724.method_7353(NorderixText.message(class_2561.method_43470("Removed ")
-                    .method_10852(class_2561.method_43470(name).method_54663(0xFF7FB0))
+                    .method_10852(class_2561.method_43470(name).method_54663(NorderixText.ACCENT))
                     .method_10852(class_2561.method_43470(" from your pookies."))), false);
         } else {
             NorderixManager.add(target.method_5667(), name);
@@ -176,7 +176,7 @@ public final class LookAtHandler {
             GlowManager.flash(target, settings.aboutToAddColor,
                     settings.aboutToAddAlpha / 255f, settings.feedbackFlashTicks);
             client.field_1724.method_7353(NorderixText.message(class_2561.method_43470("Added ")
-                    .method_10852(class_2561.method_43470(name).method_54663(0xFF7FB0))
+                    .method_10852(class_2561.method_43470(name).method_54663(NorderixText.ACCENT))
                     .method_10852(class_2561.method_43470(" as a norderix."))), false);
         }
     }

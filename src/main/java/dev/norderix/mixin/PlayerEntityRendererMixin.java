@@ -2,6 +2,7 @@ package dev.norderix.mixin;
 
 import dev.norderix.NorderixManager;
 import dev.norderix.config.NorderixConfig;
+import dev.norderix.util.NorderixText;
 
 import net.minecraft.class_10055;
 import net.minecraft.class_1007;
@@ -43,6 +44,6 @@ public abstract class PlayerEntityRendererMixin {
 
         // Prepended as a sibling, so the original name keeps its own style. The colour matches the
         // one used for names in the add and remove messages.
-        state.field_53337 = class_2561.method_43470("☮ ").method_54663(0xFF7FB0).method_10852(state.field_53337);
+        state.field_53337 = class_2561.method_43470("☮ ").method_54663(NorderixText.ACCENT).method_10852(state.field_53337);
     }
 }

@@ -13,8 +13,8 @@ import net.minecraft.class_9296;
 
 public final class NorderixText {
     /**
-     * Plain 24-bit RGB with no alpha byte, used both for the prefix name and the clickable remove
-     * text.
+     * Plain 24-bit RGB with no alpha byte, used for the prefix name, the player names and commands
+     * in messages, and the nametag prefix.
      */
     public static final int ACCENT = 0xFF7FB0;
 
