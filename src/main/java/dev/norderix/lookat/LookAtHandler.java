@@ -13,7 +13,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_1657;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
 /**
@@ -163,7 +162,7 @@ public final class LookAtHandler {
         String name = target.method_7334().name();
         if (removing) {
             NorderixManager.remove(target.method_5667());
-            client.field_1724.method_5783((class_3414) class_3417.field_14624.comp_349(), 1.0f, 1.0f);
+            client.field_1724.method_5783(class_3417.field_14624.comp_349(), 1.0f, 1.0f);
             // Alpha is stored as 0–255. For example, 128 / 255f gives about 0.50.
             GlowManager.flash(target, settings.aboutToRemoveColor,
                     settings.aboutToRemoveAlpha / 255f, settings.feedbackFlashTicks);
