@@ -16,10 +16,10 @@ public class NorderixSettings {
     /** Master switch for the pet-protection feature. */
     public boolean petProtection = true;
 
-    /** Show a confirmation message after an add/remove. */
+    /** Ask for a [Confirm] click before /norderix clear removes pookies. */
     public boolean confirmationMessages = true;
 
-    /** Prefix the norderix name in the confirmation messages. */
+    /** Prefix a norderix's nametag with "☮ ". */
     public boolean norderixNamePrefix = false;
 
     // ────────────────────────────────────────────────────────────────
@@ -31,7 +31,7 @@ public class NorderixSettings {
     public double lookAtToleranceDegrees = 5.0;
 
     /**
-     * Ticks the Add-Norderix key must be held before the add registers.
+     * Ticks the look-at key must be held on a player before the add registers.
      * 0 = instant.
      */
     public int holdToAddTicks = 0;
@@ -43,7 +43,7 @@ public class NorderixSettings {
     public int aboutToAddAlpha = 255;
 
     /**
-     * Ticks the Remove-Norderix key must be held before the remove registers.
+     * Ticks the look-at key must be held on a norderix before the remove registers.
      * 0 = instant.
      */
     public int holdToRemoveTicks = 0;
